@@ -1,0 +1,8 @@
+// Stand-in for JCraft's IAttacker (host stub, not the real library).
+package net.arna.jcraft.api.attack;
+
+import net.minecraft.class_1309;
+
+public interface IAttacker<A, S> {
+    class_1309 getBaseEntity();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's InventoryMenu (host stub, not the real game).
+package net.minecraft;
+
+public class class_1723 {
+    public int syncs;
+
+    public void method_34252() { syncs++; }
+}

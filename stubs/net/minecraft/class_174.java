@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's CriteriaTriggers (host stub, not the real game).
+package net.minecraft;
+
+public class class_174 {
+    public static final class_174 field_1198 = new class_174();
+    public int triggered;
+
+    public void method_8821(class_3222 player, class_1799 stack) { triggered++; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's LootItemRandomChanceCondition (host stub, not the real game).
+package net.minecraft;
+
+public record class_219(float probability) {
+    public static class_219 method_932(float probability) { return new class_219(probability); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ClientLevel (host stub, not the real game).
+package net.minecraft;
+
+public class class_638 extends class_1937 {
+    public class_638(class_5321<class_1937> dimension) { super(dimension, true); }
+}
