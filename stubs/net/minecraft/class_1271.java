@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResultHolder (host stub, not the real game).
+// Stand-in for Minecraft's InteractionResultHolder.
 package net.minecraft;
 
 public record class_1271<T>(T method_5466) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource (host stub, not the real game).
+// Stand-in for Minecraft's DamageSource.
 package net.minecraft;
 
 public record class_1282(String msgId) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (host stub, not the real game).
+// Stand-in for Minecraft's Entity.
 package net.minecraft;
 
 import java.util.List;

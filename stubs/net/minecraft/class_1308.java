@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob (host stub, not the real game).
+// Stand-in for Minecraft's Mob.
 package net.minecraft;
 
 public class class_1308 extends class_1309 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity (host stub, not the real game).
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Abilities (host stub, not the real game).
+// Stand-in for Minecraft's Abilities.
 package net.minecraft;
 
 public class class_1656 {

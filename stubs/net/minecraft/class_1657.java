@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player (host stub, not the real game).
+// Stand-in for Minecraft's Player.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Arrow (host stub, not the real game).
+// Stand-in for Minecraft's Arrow.
 package net.minecraft;
 
 public class class_1667 extends class_1676 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ProjectileUtil (host stub, not the real game).
+// Stand-in for Minecraft's ProjectileUtil.
 package net.minecraft;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Projectile (host stub, not the real game).
+// Stand-in for Minecraft's Projectile.
 package net.minecraft;
 
 public class class_1676 extends class_1297 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InventoryMenu (host stub, not the real game).
+// Stand-in for Minecraft's InventoryMenu.
 package net.minecraft;
 
 public class class_1723 {

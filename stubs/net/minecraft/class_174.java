@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CriteriaTriggers (host stub, not the real game).
+// Stand-in for Minecraft's CriteriaTriggers.
 package net.minecraft;
 
 public class class_174 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab (host stub, not the real game).
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft;
 
 public class class_1761 {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item (host stub, not the real game).
+// Stand-in for Minecraft's Item.
 package net.minecraft;
 
 import java.util.List;

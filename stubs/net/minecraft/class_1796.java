@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemCooldowns (host stub, not the real game).
+// Stand-in for Minecraft's ItemCooldowns.
 package net.minecraft;
 
 import java.util.HashMap;

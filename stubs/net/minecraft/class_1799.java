@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack (host stub, not the real game).
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft;
 
 public class class_1799 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedData (host stub, not the real game).
+// Stand-in for Minecraft's SavedData.
 package net.minecraft;
 
 public abstract class class_18 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TooltipFlag (host stub, not the real game).
+// Stand-in for Minecraft's TooltipFlag.
 package net.minecraft;
 
 public interface class_1836 {

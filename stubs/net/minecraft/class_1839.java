@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseAnim (host stub, not the real game).
+// Stand-in for Minecraft's UseAnim.
 package net.minecraft;
 
 public enum class_1839 { field_8952, field_8946 }

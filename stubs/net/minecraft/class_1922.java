@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockGetter (host stub, not the real game).
+// Stand-in for Minecraft's BlockGetter.
 package net.minecraft;
 
 public interface class_1922 {}

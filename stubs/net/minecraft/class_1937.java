@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level (host stub, not the real game).
+// Stand-in for Minecraft's Level.
 package net.minecraft;
 
 import java.util.ArrayList;

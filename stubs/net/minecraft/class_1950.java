@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PathNavigationRegion (host stub, not the real game).
+// Stand-in for Minecraft's PathNavigationRegion.
 package net.minecraft;
 
 public class class_1950 {

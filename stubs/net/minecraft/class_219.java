@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootItemRandomChanceCondition (host stub, not the real game).
+// Stand-in for Minecraft's LootItemRandomChanceCondition.
 package net.minecraft;
 
 public record class_219(float probability) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry (host stub, not the real game).
+// Stand-in for Minecraft's Registry.
 package net.minecraft;
 
 public interface class_2378<T> {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AABB (host stub, not the real game).
+// Stand-in for Minecraft's AABB.
 package net.minecraft;
 
 import java.util.Optional;

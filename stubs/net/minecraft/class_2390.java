@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DustParticleOptions (host stub, not the real game).
+// Stand-in for Minecraft's DustParticleOptions.
 package net.minecraft;
 
 import org.joml.Vector3f;

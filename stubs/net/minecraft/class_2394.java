@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleOptions (host stub, not the real game).
+// Stand-in for Minecraft's ParticleOptions.
 package net.minecraft;
 
 public interface class_2394 {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3 (host stub, not the real game).
+// Stand-in for Minecraft's Vec3.
 package net.minecraft;
 
 public class class_243 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag (host stub, not the real game).
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tag (host stub, not the real game).
+// Stand-in for Minecraft's Tag.
 package net.minecraft;
 
 public interface class_2520 {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf (host stub, not the real game).
+// Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component (host stub, not the real game).
+// Stand-in for Minecraft's Component.
 package net.minecraft;
 
 import com.google.gson.JsonObject;

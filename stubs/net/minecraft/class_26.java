@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage (host stub, not the real game).
+// Stand-in for Minecraft's DimensionDataStorage.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk (host stub, not the real game).
+// Stand-in for Minecraft's LevelChunk.
 package net.minecraft;
 
 import net.arna.jcraft.common.tickable.Timestops;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceLocation (host stub, not the real game).
+// Stand-in for Minecraft's ResourceLocation.
 package net.minecraft;
 
 public record class_2960(String method_12836, String method_12832) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping (host stub, not the real game).
+// Stand-in for Minecraft's KeyMapping.
 package net.minecraft;
 
 public class class_304 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft (host stub, not the real game).
+// Stand-in for Minecraft's Minecraft.
 package net.minecraft;
 
 import java.util.Queue;

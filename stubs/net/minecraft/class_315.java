@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options (host stub, not the real game).
+// Stand-in for Minecraft's Options.
 package net.minecraft;
 
 public class class_315 {

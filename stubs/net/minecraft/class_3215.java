@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerChunkCache (host stub, not the real game).
+// Stand-in for Minecraft's ServerChunkCache.
 package net.minecraft;
 
 public class class_3215 {

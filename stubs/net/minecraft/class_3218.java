@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel (host stub, not the real game).
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer (host stub, not the real game).
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl (host stub, not the real game).
+// Stand-in for Minecraft's ServerGamePacketListenerImpl.
 package net.minecraft;
 
 import java.util.ArrayList;

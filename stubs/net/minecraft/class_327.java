@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font (host stub, not the real game).
+// Stand-in for Minecraft's Font.
 package net.minecraft;
 
 public class class_327 {

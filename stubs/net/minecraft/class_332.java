@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics (host stub, not the real game).
+// Stand-in for Minecraft's GuiGraphics.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList (host stub, not the real game).
+// Stand-in for Minecraft's PlayerList.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvents (host stub, not the real game).
+// Stand-in for Minecraft's SoundEvents.
 package net.minecraft;
 
 public final class class_3417 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundSource (host stub, not the real game).
+// Stand-in for Minecraft's SoundSource.
 package net.minecraft;
 
 public enum class_3419 { field_15248 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Stat (host stub, not the real game).
+// Stand-in for Minecraft's Stat.
 package net.minecraft;
 
 public record class_3445(Object value) {}

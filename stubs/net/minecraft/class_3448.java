@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StatType (host stub, not the real game).
+// Stand-in for Minecraft's StatType.
 package net.minecraft;
 
 public class class_3448<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Stats (host stub, not the real game).
+// Stand-in for Minecraft's Stats.
 package net.minecraft;
 
 public final class class_3468 {

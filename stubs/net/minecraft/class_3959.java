@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClipContext (host stub, not the real game).
+// Stand-in for Minecraft's ClipContext.
 package net.minecraft;
 
 public record class_3959(class_243 from, class_243 to, class_3960 block, class_242 fluid, class_1297 entity) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult (host stub, not the real game).
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft;
 
 public record class_3965(class_243 method_17784, boolean miss) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityHitResult (host stub, not the real game).
+// Stand-in for Minecraft's EntityHitResult.
 package net.minecraft;
 
 public record class_3966(class_1297 method_17782, class_243 method_17784) {}

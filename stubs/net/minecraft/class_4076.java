@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SectionPos (host stub, not the real game).
+// Stand-in for Minecraft's SectionPos.
 package net.minecraft;
 
 public final class class_4076 {

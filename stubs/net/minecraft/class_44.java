@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ConstantValue (host stub, not the real game).
+// Stand-in for Minecraft's ConstantValue.
 package net.minecraft;
 
 public record class_44(float value) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelResource (host stub, not the real game).
+// Stand-in for Minecraft's LevelResource.
 package net.minecraft;
 
 public record class_5218(String id) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemUtils (host stub, not the real game).
+// Stand-in for Minecraft's ItemUtils.
 package net.minecraft;
 
 public final class class_5328 {

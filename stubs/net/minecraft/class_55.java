@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootPool (host stub, not the real game).
+// Stand-in for Minecraft's LootPool.
 package net.minecraft;
 
 import java.util.ArrayList;

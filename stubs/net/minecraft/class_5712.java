@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameEvent (host stub, not the real game).
+// Stand-in for Minecraft's GameEvent.
 package net.minecraft;
 
 public class class_5712 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootDataManager (host stub, not the real game).
+// Stand-in for Minecraft's LootDataManager.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel (host stub, not the real game).
+// Stand-in for Minecraft's ClientLevel.
 package net.minecraft;
 
 public class class_638 extends class_1937 {

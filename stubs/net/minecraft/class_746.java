@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer (host stub, not the real game).
+// Stand-in for Minecraft's LocalPlayer.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootItem (host stub, not the real game).
+// Stand-in for Minecraft's LootItem.
 package net.minecraft;
 
 public record class_77(class_1792 item) {

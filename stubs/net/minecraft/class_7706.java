@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTabs (host stub, not the real game).
+// Stand-in for Minecraft's CreativeModeTabs.
 package net.minecraft;
 
 public final class class_7706 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries (host stub, not the real game).
+// Stand-in for Minecraft's Registries.
 package net.minecraft;
 
 public final class class_7924 {

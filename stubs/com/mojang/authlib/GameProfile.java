@@ -1,4 +1,4 @@
-// Stand-in for Mojang's authlib GameProfile (host stub, not the real library).
+// Stand-in for Mojang's authlib GameProfile.
 package com.mojang.authlib;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's Event (host stub, not the real library).
+// Stand-in for Architectury API's Event.
 package dev.architectury.event;
 
 import java.util.ArrayList;

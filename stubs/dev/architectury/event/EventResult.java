@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's EventResult (host stub, not the real library).
+// Stand-in for Architectury API's EventResult.
 package dev.architectury.event;
 
 public final class EventResult {

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's NetworkManager (host stub, not the real library).
+// Stand-in for Architectury API's NetworkManager.
 package dev.architectury.networking;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's Platform (host stub, not the real library).
+// Stand-in for Architectury API's Platform.
 package dev.architectury.platform;
 
 import java.nio.file.Path;

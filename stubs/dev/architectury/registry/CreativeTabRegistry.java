@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's CreativeTabRegistry (host stub, not the real library).
+// Stand-in for Architectury API's CreativeTabRegistry.
 package dev.architectury.registry;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's Env (host stub, not the real library).
+// Stand-in for Architectury API's Env.
 package dev.architectury.utils;
 
 public enum Env { CLIENT, SERVER }

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's EnvExecutor (host stub, not the real library).
+// Stand-in for Architectury API's EnvExecutor.
 package dev.architectury.utils;
 
 import java.util.function.Supplier;

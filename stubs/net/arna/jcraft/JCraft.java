@@ -1,4 +1,4 @@
-// Stand-in for JCraft's main mod class (host stub, not the real library).
+// Stand-in for JCraft's main mod class.
 package net.arna.jcraft;
 
 import dev.architectury.event.events.client.ClientTickEvent;

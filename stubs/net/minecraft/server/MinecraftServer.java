@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer (host stub, not the real game).
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's DeferredRegister (host stub, not the real library).
+// Stand-in for Architectury API's DeferredRegister.
 package dev.architectury.registry.registries;
 
 import java.util.ArrayList;

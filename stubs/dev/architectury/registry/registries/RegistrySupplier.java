@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's RegistrySupplier (host stub, not the real library).
+// Stand-in for Architectury API's RegistrySupplier.
 package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for a game launch with an integrated server (host stub, not the real loader).
+// Stand-in for a game launch with an integrated server.
 package net.fabricmc.loader.impl;
 
 import com.mojang.authlib.GameProfile;

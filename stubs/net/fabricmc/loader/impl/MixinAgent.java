@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin start-up and class transformation (host stub, not the real loader).
+// Stand-in for Fabric Loader's Mixin start-up and class transformation.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;

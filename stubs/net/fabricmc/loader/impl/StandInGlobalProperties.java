@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin global property service (host stub, not the real loader).
+// Stand-in for Fabric Loader's Mixin global property service.
 package net.fabricmc.loader.impl;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's mod start (host stub, not the real loader).
+// Stand-in for Fabric Loader's mod start.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;

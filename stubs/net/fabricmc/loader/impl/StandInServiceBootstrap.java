@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin service bootstrap (host stub, not the real loader).
+// Stand-in for Fabric Loader's Mixin service bootstrap.
 package net.fabricmc.loader.impl;
 
 import org.spongepowered.asm.service.IMixinServiceBootstrap;

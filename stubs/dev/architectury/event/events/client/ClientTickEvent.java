@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's ClientTickEvent (host stub, not the real library).
+// Stand-in for Architectury API's ClientTickEvent.
 package dev.architectury.event.events.client;
 
 import dev.architectury.event.Event;

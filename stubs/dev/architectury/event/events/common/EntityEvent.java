@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's EntityEvent (host stub, not the real library).
+// Stand-in for Architectury API's EntityEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's PlayerEvent (host stub, not the real library).
+// Stand-in for Architectury API's PlayerEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

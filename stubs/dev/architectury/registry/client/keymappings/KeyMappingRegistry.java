@@ -1,4 +1,4 @@
-// Stand-in for Architectury API's KeyMappingRegistry (host stub, not the real library).
+// Stand-in for Architectury API's KeyMappingRegistry.
 package dev.architectury.registry.client.keymappings;
 
 import java.util.ArrayList;

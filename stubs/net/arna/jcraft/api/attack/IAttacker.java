@@ -1,4 +1,4 @@
-// Stand-in for JCraft's IAttacker (host stub, not the real library).
+// Stand-in for JCraft's IAttacker.
 package net.arna.jcraft.api.attack;
 
 import net.minecraft.class_1309;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's server config BooleanOption (host stub, not the real library).
+// Stand-in for JCraft's server config BooleanOption.
 package net.arna.jcraft.api.serverconfig;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's server config IntOption (host stub, not the real library).
+// Stand-in for JCraft's server config IntOption.
 package net.arna.jcraft.api.serverconfig;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's StandEntity (host stub, not the real library).
+// Stand-in for JCraft's StandEntity.
 package net.arna.jcraft.api.stand;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JClientEvents (host stub, not the real library).
+// Stand-in for JCraft's JClientEvents.
 package net.arna.jcraft.client.events;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JClientUtils (host stub, not the real library).
+// Stand-in for JCraft's JClientUtils.
 package net.arna.jcraft.client.util;
 
 import java.util.ArrayList;

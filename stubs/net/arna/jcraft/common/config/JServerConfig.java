@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JServerConfig (host stub, not the real library).
+// Stand-in for JCraft's JServerConfig.
 package net.arna.jcraft.common.config;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's Timestops (host stub, not the real library).
+// Stand-in for JCraft's Timestops.
 package net.arna.jcraft.common.tickable;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's DimensionData (host stub, not the real library).
+// Stand-in for JCraft's DimensionData.
 package net.arna.jcraft.common.util;
 
 import java.util.List;

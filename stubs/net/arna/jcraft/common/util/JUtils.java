@@ -1,4 +1,4 @@
-// Stand-in for JCraft's JUtils (host stub, not the real library).
+// Stand-in for JCraft's JUtils.
 package net.arna.jcraft.common.util;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's MoveInputType (host stub, not the real library).
+// Stand-in for JCraft's MoveInputType.
 package net.arna.jcraft.api.attack.enums;
 
 public enum MoveInputType {

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's AbstractBarrageAttack (host stub, not the real library).
+// Stand-in for JCraft's AbstractBarrageAttack.
 package net.arna.jcraft.api.attack.moves;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's AbstractMove (host stub, not the real library).
+// Stand-in for JCraft's AbstractMove.
 package net.arna.jcraft.api.attack.moves;
 
 import net.arna.jcraft.api.attack.IAttacker;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's TimeStopAttack (host stub, not the real library).
+// Stand-in for JCraft's TimeStopAttack.
 package net.arna.jcraft.api.attack.moves;
 
 import net.arna.jcraft.JCraft;

@@ -1,4 +1,4 @@
-// Stand-in for JCraft's ZaWarudoShaderHandler (host stub, not the real library).
+// Stand-in for JCraft's ZaWarudoShaderHandler.
 package net.arna.jcraft.client.rendering.handler;
 
 import net.minecraft.class_1309;

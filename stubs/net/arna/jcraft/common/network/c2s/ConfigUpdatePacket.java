@@ -1,4 +1,4 @@
-// Stand-in for JCraft's ConfigUpdatePacket (host stub, not the real library).
+// Stand-in for JCraft's ConfigUpdatePacket.
 package net.arna.jcraft.common.network.c2s;
 
 import dev.architectury.networking.NetworkManager;

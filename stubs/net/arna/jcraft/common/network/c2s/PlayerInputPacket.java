@@ -1,4 +1,4 @@
-// Stand-in for JCraft's PlayerInputPacket (host stub, not the real library).
+// Stand-in for JCraft's PlayerInputPacket.
 package net.arna.jcraft.common.network.c2s;
 
 import net.arna.jcraft.api.attack.enums.MoveInputType;

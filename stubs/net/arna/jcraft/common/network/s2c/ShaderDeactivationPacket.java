@@ -1,4 +1,4 @@
-// Stand-in for JCraft's ShaderDeactivationPacket (host stub, not the real library).
+// Stand-in for JCraft's ShaderDeactivationPacket.
 package net.arna.jcraft.common.network.s2c;
 
 import dev.architectury.networking.NetworkManager;
