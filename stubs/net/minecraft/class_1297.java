@@ -16,7 +16,6 @@ public class class_1297 {
     private final float width, height;
     private class_243 motion = class_243.field_1353;
     private boolean removed, invulnerable;
-    private class_2561 customName;
     public float field_6017;
     public boolean field_6037;
 
@@ -28,8 +27,7 @@ public class class_1297 {
     public UUID method_5667() { return uuid; }
     public class_1937 method_37908() { return level; }
     public MinecraftServer method_5682() { return level instanceof class_3218 s ? s.method_8503() : null; }
-    public class_2561 method_5477() { return customName != null ? customName : class_2561.method_43470(getClass().getSimpleName()); }
-    public void method_5665(class_2561 name) { customName = name; }
+    public class_2561 method_5477() { return class_2561.method_43470(getClass().getSimpleName()); }
     public boolean method_5805() { return !removed; }
     public void method_5650(class_5529 reason) { removed = true; level.entities().remove(this); }
     public boolean method_5655() { return invulnerable; }
@@ -45,7 +43,6 @@ public class class_1297 {
     public void method_36456(float yRot) { this.yRot = yRot; }
     public void method_36457(float xRot) { this.xRot = xRot; }
     public float method_17681() { return width; }
-    public float method_17682() { return height; }
     public float method_5751() { return height * 0.85F; }
     public class_243 method_33571() { return new class_243(x, y + method_5751(), z); }
     public class_238 method_5829() { return new class_238(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2); }
@@ -56,13 +53,11 @@ public class class_1297 {
     public class_243 method_18798() { return motion; }
     public void method_18799(class_243 motion) { this.motion = motion; }
     public void method_32876(class_5712 event) {}
-    /** One tick: moves by the current motion, stopped by solid blocks. */
     public void method_5773() {
         class_243 move = method_20736(this, motion, method_5829(), level, List.of());
         if (move.method_1027() > 0) method_5814(x + move.field_1352, y + move.field_1351, z + move.field_1350);
     }
 
-    /** Per-axis collision: an axis whose move would enter a solid block is not moved. */
     public static class_243 method_20736(class_1297 entity, class_243 move, class_238 box, class_1937 level, List<?> shapes) {
         double[] m = {move.field_1352, move.field_1351, move.field_1350};
         for (int axis : new int[] {1, 0, 2}) {

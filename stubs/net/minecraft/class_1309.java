@@ -13,7 +13,6 @@ public class class_1309 extends class_1297 {
     public class_1309(class_1937 level) { super(level); }
     public float method_6032() { return health; }
     public class_1799 method_5998(class_1268 hand) { return hands.get(hand); }
-    public void method_6122(class_1268 hand, class_1799 stack) { hands.put(hand, stack); }
     public boolean method_5643(class_1282 source, float amount) {
         if (method_5655() || !method_5805()) return false;
         health -= amount;
@@ -23,7 +22,6 @@ public class class_1309 extends class_1297 {
         }
         return true;
     }
-    /** Pushed away from the direction (x, z), as vanilla's knockback. */
     public void method_6005(double strength, double x, double z) {
         class_243 push = new class_243(x, 0, z).method_1029().method_1021(strength);
         class_243 m = method_18798();

@@ -5,7 +5,6 @@ import java.util.Optional;
 import java.util.function.Predicate;
 
 public final class class_1675 {
-    /** The nearest entity in the box, passing the filter, whose box (grown by 0.3) the segment crosses. */
     public static class_3966 method_18075(class_1297 shooter, class_243 start, class_243 end, class_238 box, Predicate<class_1297> filter, double maxDistanceSqr) {
         class_3966 best = null;
         double bestDistance = maxDistanceSqr;

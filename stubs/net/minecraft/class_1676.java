@@ -6,7 +6,6 @@ public class class_1676 extends class_1297 {
 
     public class_1676(class_1937 level) { super(level, 0.5F, 0.5F); }
     public class_1297 method_24921() { return owner; }
-    public void method_7432(class_1297 owner) { this.owner = owner; }
     public void method_7485(double x, double y, double z, float speed, float divergence) {
         method_18799(new class_243(x, y, z).method_1029().method_1021(speed));
     }

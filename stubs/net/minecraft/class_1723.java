@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public class class_1723 {
-    public int syncs;
-
-    public void method_34252() { syncs++; }
+    public void method_34252() {}
 }

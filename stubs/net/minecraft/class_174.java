@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_174 {
     public static final class_174 field_1198 = new class_174();
-    public int triggered;
 
-    public void method_8821(class_3222 player, class_1799 stack) { triggered++; }
+    public void method_8821(class_3222 player, class_1799 stack) {}
 }

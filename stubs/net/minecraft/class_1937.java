@@ -11,13 +11,11 @@ public class class_1937 implements class_1922 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, new class_2960("overworld"));
     public static final class_5321<class_1937> field_25180 = class_5321.method_29179(class_7924.field_41223, new class_2960("the_nether"));
     private final class_5321<class_1937> dimension;
-    private final boolean client;
     private final List<class_1297> entities = new ArrayList<>();
     private final Set<class_2338> solids = new HashSet<>();
 
-    public class_1937(class_5321<class_1937> dimension, boolean client) { this.dimension = dimension; this.client = client; }
+    public class_1937(class_5321<class_1937> dimension) { this.dimension = dimension; }
     public class_5321<class_1937> method_27983() { return dimension; }
-    public boolean method_8608() { return client; }
     public List<class_1297> entities() { return entities; }
     public class_1297 method_8469(int id) {
         for (class_1297 e : entities) if (e.method_5628() == id) return e;

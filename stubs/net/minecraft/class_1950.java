@@ -5,7 +5,6 @@ public class class_1950 {
     private final class_1937 level;
 
     public class_1950(class_1937 level, class_2338 min, class_2338 max) { this.level = level; }
-    /** Walks the segment in 0.05 steps; the first point inside a solid block is the hit, else the end. */
     public class_3965 method_17742(class_3959 ctx) {
         class_243 d = ctx.to().method_1020(ctx.from());
         double length = d.method_1033();

@@ -27,7 +27,6 @@ public class class_238 {
     public boolean method_1008(double x, double y, double z) {
         return x >= field_1323 && x < field_1320 && y >= field_1322 && y < field_1325 && z >= field_1321 && z < field_1324;
     }
-    /** Slab clip of the segment from-to; the entry point, or empty on a miss. */
     public Optional<class_243> method_992(class_243 from, class_243 to) {
         double[] o = {from.field_1352, from.field_1351, from.field_1350}, d = {to.field_1352 - o[0], to.field_1351 - o[1], to.field_1350 - o[2]};
         double[] lo = {field_1323, field_1322, field_1321}, hi = {field_1320, field_1325, field_1324};

@@ -15,5 +15,4 @@ public class class_2487 implements class_2520 {
     public void method_10556(String key, boolean value) { values.put(key, value); }
     public boolean method_10577(String key) { return values.get(key) instanceof Boolean b && b; }
     public Set<String> method_10541() { return values.keySet(); }
-    public boolean method_10545(String key) { return values.containsKey(key); }
 }

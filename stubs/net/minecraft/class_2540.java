@@ -14,8 +14,6 @@ public class class_2540 {
     public byte readByte() { return buf.readByte(); }
     public void writeBoolean(boolean v) { buf.writeBoolean(v); }
     public boolean readBoolean() { return buf.readBoolean(); }
-    public void writeInt(int v) { buf.writeInt(v); }
-    public int readInt() { return buf.readInt(); }
     public void writeFloat(float v) { buf.writeFloat(v); }
     public float readFloat() { return buf.readFloat(); }
     public void writeDouble(double v) { buf.writeDouble(v); }

@@ -1,21 +1,12 @@
 // Stand-in for Minecraft's Component.
 package net.minecraft;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.Reader;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
-/** A literal or translatable text; translations come from every assets/&lt;ns&gt;/lang/en_us.json on the class path. */
+/** A literal or translatable text; the host's loader fills {@link #LANGUAGE} from each mod's en_us.json. */
 public class class_2561 {
-    private static Map<String, String> language;
+    public static final Map<String, String> LANGUAGE = new HashMap<>();
     private final String key;
     private final Object[] args;
     private final boolean literal;
@@ -29,27 +20,7 @@ public class class_2561 {
         if (literal) return key;
         Object[] resolved = new Object[args.length];
         for (int i = 0; i < args.length; i++) resolved[i] = args[i] instanceof class_2561 c ? c.getString() : args[i];
-        return String.format(language().getOrDefault(key, key), resolved);
-    }
-    public static synchronized Map<String, String> language() {
-        if (language != null) return language;
-        language = new HashMap<>();
-        try {
-            for (URL root : java.util.Collections.list(class_2561.class.getClassLoader().getResources("assets"))) {
-                if (!root.getProtocol().equals("file")) continue;
-                try (Stream<Path> files = Files.walk(Paths.get(root.toURI()))) {
-                    for (Path file : files.filter(p -> p.endsWith(Path.of("lang", "en_us.json"))).toList()) {
-                        try (Reader reader = Files.newBufferedReader(file)) {
-                            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                            json.entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
-                        }
-                    }
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return language;
+        return String.format(LANGUAGE.getOrDefault(key, key), resolved);
     }
     @Override public String toString() { return getString(); }
 }

@@ -8,6 +8,5 @@ public class class_304 {
     public class_304(String name, int keyCode, String category) { this.name = name; }
     public String method_1431() { return name; }
     public boolean method_1436() { return clicks > 0 && clicks-- > 0; }
-    public boolean method_1434() { return clicks > 0; }
     public void press() { clicks++; }
 }

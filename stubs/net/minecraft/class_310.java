@@ -8,21 +8,19 @@ import dev.architectury.event.events.client.ClientGuiEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
 import net.minecraft.server.MinecraftServer;
 
-/** The client: its level, player, options and a task queue that runs on the client thread each tick. */
 public class class_310 {
     private static class_310 instance;
     private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     public class_638 field_1687;
     public class_746 field_1724;
-    public class_1297 cameraEntity;
     public MinecraftServer server;
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
 
     public static synchronized class_310 method_1551() { return instance == null ? instance = new class_310() : instance; }
     public MinecraftServer method_1576() { return server; }
-    public class_1297 method_1560() { return cameraEntity != null ? cameraEntity : field_1724; }
+    public class_1297 method_1560() { return field_1724; }
     public boolean method_18854() { return Thread.currentThread() == thread; }
     public void execute(Runnable task) { tasks.add(task); }
     @SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ public class class_3215 {
     private final class_3218 level;
 
     public class_3215(class_3218 level) { this.level = level; }
-    /** A chunk is loaded while any entity of the level is within four chunks of it. */
     public class_2818 method_21730(int x, int z) {
         for (class_1297 e : level.entities()) {
             class_2338 p = e.method_24515();

@@ -15,7 +15,7 @@ public class class_3218 extends class_1937 {
     private final class_26 dataStorage = new class_26(new HashMap<>());
     public int particles;
 
-    public class_3218(MinecraftServer server, class_5321<class_1937> dimension) { super(dimension, false); this.server = server; }
+    public class_3218(MinecraftServer server, class_5321<class_1937> dimension) { super(dimension); this.server = server; }
     public MinecraftServer method_8503() { return server; }
     public class_3215 method_14178() { return chunks; }
     public class_26 method_17983() { return dataStorage; }

@@ -8,11 +8,9 @@ import java.util.List;
 public class class_3244 {
     public class_3222 field_14140;
     public final List<class_2596<?>> sent = new ArrayList<>();
-    private boolean open = true;
 
     public class_3244(class_3222 player) { field_14140 = player; }
-    public boolean method_48106() { return open; }
-    public void disconnect() { open = false; }
+    public boolean method_48106() { return true; }
     public void method_14364(class_2596<?> packet) {
         class_310 client = class_310.method_1551();
         if (client.field_1724 != null && client.field_1724.method_5667().equals(field_14140.method_5667())) client.receive(packet);

@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Records the text drawn on it. */
 public class class_332 {
     public final List<String> drawn = new ArrayList<>();
 

@@ -7,7 +7,6 @@ import java.util.List;
 import dev.architectury.event.events.common.LootEvent;
 
 public class class_60 {
-    /** Loads a table: hands it to the loot listeners and returns the pools they added. */
     public List<class_55.class_56> load(class_2960 id) {
         List<class_55.class_56> pools = new ArrayList<>();
         LootEvent.MODIFY_LOOT_TABLE.invoker().modifyLootTable(this, id, pools::add, true);

@@ -11,7 +11,6 @@ import com.mojang.authlib.GameProfile;
 import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.PlayerEvent;
 import dev.architectury.event.events.common.TickEvent;
-import net.minecraft.class_1297;
 import net.minecraft.class_1937;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -20,7 +19,6 @@ import net.minecraft.class_3324;
 import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 
-/** An integrated server: an overworld and a nether, a player list and a task queue drained each tick. */
 public class MinecraftServer {
     private final Path worldDir;
     private final class_3324 players = new class_3324();
@@ -43,7 +41,6 @@ public class MinecraftServer {
     }
     public class_3218 method_30002() { return levels.get(class_1937.field_25179); }
     public class_3218 method_3847(class_5321<class_1937> key) { return levels.get(key); }
-    public Iterable<class_3218> method_3738() { return levels.values(); }
     public int method_3780() { return ticks; }
     public void execute(Runnable task) { tasks.add(task); }
     public void tick() {
@@ -59,12 +56,6 @@ public class MinecraftServer {
         players.method_14571().add(player);
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
         return player;
-    }
-    public void removePlayer(class_3222 player) {
-        PlayerEvent.PLAYER_QUIT.invoker().quit(player);
-        players.method_14571().remove(player);
-        player.field_13987.disconnect();
-        player.method_5650(class_1297.class_5529.field_26999);
     }
     public void stop() { LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(this); }
 }

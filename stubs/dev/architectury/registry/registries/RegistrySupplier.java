@@ -13,7 +13,6 @@ public final class RegistrySupplier<T> implements Supplier<T> {
     RegistrySupplier(class_2960 id, Supplier<? extends T> factory) { this.id = id; this.factory = factory; }
     void create() { if (value == null) value = factory.get(); }
     public class_2960 getId() { return id; }
-    public boolean isPresent() { return value != null; }
     @Override public T get() {
         if (value == null) throw new IllegalStateException("Registry entry not present: " + id);
         return value;

@@ -8,12 +8,10 @@ import java.nio.file.Path;
 import java.util.UUID;
 import net.minecraft.class_1937;
 import net.minecraft.class_310;
-import net.minecraft.class_3222;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 
-/** Starts the mods, a server in run/world with the local player and a guest, runs a few ticks and stops. */
 public final class ExampleHost {
     public static void main(String[] args) throws Exception {
         StandInLoader.start();
@@ -23,16 +21,12 @@ public final class ExampleHost {
         GameProfile host = new GameProfile(UUID.randomUUID(), "Host"), guest = new GameProfile(UUID.randomUUID(), "Guest");
         client.field_1687 = new class_638(class_1937.field_25179);
         client.field_1724 = new class_746(client.field_1687, host);
-        client.field_1687.method_8649(client.field_1724);
-        for (GameProfile p : new GameProfile[] {host, guest}) {
-            server.addPlayer(p, server.method_30002());
-            System.out.println("Joined: " + p.getName() + (p == host ? " (local player, packets go to this client)" : ""));
-        }
+        server.addPlayer(host, server.method_30002());
+        var g = server.addPlayer(guest, server.method_30002());
+        System.out.println("Joined: Host (local player) and Guest");
         for (int i = 0; i < 5; i++) { server.tick(); client.tick(); }
-        System.out.println("Ran " + server.method_3780() + " server and client ticks");
-        for (class_3222 p : server.method_3760().method_14571())
-            if (!p.field_13987.sent.isEmpty())
-                System.out.println(p.method_7334().getName() + " was sent: " + p.field_13987.sent.stream().map(k -> k instanceof NetworkManager.Packet n ? n.id().toString() : k.toString()).toList());
+        System.out.println("Ran " + server.method_3780() + " ticks; Guest was sent: "
+                + g.field_13987.sent.stream().map(p -> ((NetworkManager.Packet) p).id().toString()).toList());
         server.stop();
         System.out.println("Server stopped");
     }

@@ -3,10 +3,15 @@ package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.InvocationTargetException;
 import net.arna.jcraft.JCraft;
+import net.minecraft.class_2561;
 
-/** Starts the built-in JCraft, then every fabric.mod.json entrypoint: all "main", then all "client" ("pkg.Class::method"). */
 public final class StandInLoader {
     private static boolean started;
 
@@ -15,6 +20,12 @@ public final class StandInLoader {
         started = true;
         JCraft.onInitialize();
         try {
+            for (JsonObject mod : MixinAgent.modJsons()) {
+                InputStream lang = ClassLoader.getSystemResourceAsStream("assets/" + mod.get("id").getAsString() + "/lang/en_us.json");
+                if (lang != null) try (Reader r = new InputStreamReader(lang, StandardCharsets.UTF_8)) {
+                    JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> class_2561.LANGUAGE.put(e.getKey(), e.getValue().getAsString()));
+                }
+            }
             for (String side : new String[] {"main", "client"})
                 for (JsonObject mod : MixinAgent.modJsons()) {
                     JsonObject entrypoints = mod.getAsJsonObject("entrypoints");

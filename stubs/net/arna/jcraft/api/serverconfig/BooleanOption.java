@@ -15,6 +15,5 @@ public class BooleanOption extends ConfigOption {
     public boolean getValue() { return value; }
     public void setValue(boolean value) { this.value = value; }
     @Override public void read(class_2540 buf) { value = buf.readBoolean(); }
-    @Override public void write(class_2540 buf) { buf.writeBoolean(value); }
     @Override public void readJson(JsonElement json) { value = json.getAsBoolean(); }
 }

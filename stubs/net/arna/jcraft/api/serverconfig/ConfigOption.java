@@ -11,12 +11,9 @@ import net.minecraft.class_2960;
 
 public abstract class ConfigOption {
     private static final Map<class_2960, ConfigOption> OPTIONS = new HashMap<>();
-    private final class_2960 id;
 
-    protected ConfigOption(class_2960 id) { this.id = id; OPTIONS.put(id, this); }
+    protected ConfigOption(class_2960 id) { OPTIONS.put(id, this); }
     public static ConfigOption getOption(class_2960 id) { return OPTIONS.get(id); }
-    public class_2960 getId() { return id; }
     public abstract void read(class_2540 buf);
-    public abstract void write(class_2540 buf);
     public abstract void readJson(JsonElement json);
 }

@@ -15,6 +15,5 @@ public class IntOption extends ConfigOption {
     public int getValue() { return value; }
     public void setValue(int value) { this.value = value; }
     @Override public void read(class_2540 buf) { value = buf.method_10816(); }
-    @Override public void write(class_2540 buf) { buf.method_10804(value); }
     @Override public void readJson(JsonElement json) { value = json.getAsInt(); }
 }

@@ -9,7 +9,6 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -58,13 +57,5 @@ public final class JServerConfig {
             options.add(option);
         }
         return options;
-    }
-
-    public static void writeOptions(class_2540 buf, Collection<ConfigOption> options) {
-        buf.method_10804(options.size());
-        for (ConfigOption option : options) {
-            buf.method_10812(option.getId());
-            option.write(buf);
-        }
     }
 }

@@ -7,15 +7,12 @@ import net.arna.jcraft.client.rendering.handler.ZaWarudoShaderHandler;
 import net.arna.jcraft.client.util.JClientUtils;
 import net.arna.jcraft.common.util.DimensionData;
 import net.minecraft.class_1309;
-import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
 import net.minecraft.class_638;
-import net.minecraft.class_7924;
 
 public final class ShaderActivationPacket {
     public static final class_2960 ID = new class_2960("jcraft", "shader_activate");
@@ -25,7 +22,6 @@ public final class ShaderActivationPacket {
     public static void send(class_3222 player, class_1309 source, class_243 pos, int duration, Type type) {
         class_2540 buf = new class_2540(Unpooled.buffer());
         buf.method_10804(source.method_5628());
-        buf.method_10812(player.method_37908().method_27983().method_29177());
         buf.writeDouble(pos.field_1352);
         buf.writeDouble(pos.field_1351);
         buf.writeDouble(pos.field_1350);
@@ -35,13 +31,12 @@ public final class ShaderActivationPacket {
 
     public static void handle(class_2540 buf, NetworkManager.PacketContext ctx) {
         int sourceId = buf.method_10816();
-        class_5321<class_1937> world = class_5321.method_29179(class_7924.field_41223, buf.method_10810());
         class_243 pos = new class_243(buf.readDouble(), buf.readDouble(), buf.readDouble());
         int duration = buf.method_10816();
         ctx.queue(() -> {
             class_638 level = class_310.method_1551().field_1687;
             ZaWarudoShaderHandler.INSTANCE.activate(level != null && level.method_8469(sourceId) instanceof class_1309 source ? source : null, duration);
-            JClientUtils.activeTimestops.add(new DimensionData(world, pos, duration, sourceId));
+            if (level != null) JClientUtils.activeTimestops.add(new DimensionData(level.method_27983(), pos, duration, sourceId));
         });
     }
 }
