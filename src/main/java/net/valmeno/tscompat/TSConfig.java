@@ -25,9 +25,10 @@ public final class TSConfig {
             # SP-TW upgradable time stop on with anime defaults, or forced off
             sptw_upgradable=true
             """;
-    private static final Properties VALUES = new Properties();
+    private static double rangeHorizontal, rangeVertical, grabReach;
+    private static boolean grabEnabled, grabProjectiles, redirectProjectiles, grabPlayers, sptwUpgradable;
 
-    static { read(new StringReader(DEFAULTS)); }
+    static { apply(read(new Properties(), new StringReader(DEFAULTS))); }
 
     public static void load() {
         Path file = Platform.getConfigFolder().resolve("jcraft_tscompat.properties");
@@ -36,28 +37,39 @@ public final class TSConfig {
                 Files.createDirectories(file.getParent());
                 Files.writeString(file, DEFAULTS);
             }
-            read(new StringReader(DEFAULTS));
-            try (Reader reader = Files.newBufferedReader(file)) { read(reader); }
+            try (Reader reader = Files.newBufferedReader(file)) {
+                apply(read(read(new Properties(), new StringReader(DEFAULTS)), reader));
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private static void read(Reader reader) {
-        try { VALUES.load(reader); } catch (IOException e) { throw new UncheckedIOException(e); }
+    private static Properties read(Properties values, Reader reader) {
+        try { values.load(reader); } catch (IOException e) { throw new UncheckedIOException(e); }
+        return values;
     }
 
-    private static double number(String key) { return Double.parseDouble(VALUES.getProperty(key).trim()); }
-    private static boolean flag(String key) { return Boolean.parseBoolean(VALUES.getProperty(key).trim()); }
+    /** Parsed once here, so the getters on the time-stop paths are plain reads. */
+    private static void apply(Properties p) {
+        rangeHorizontal = Double.parseDouble(p.getProperty("range_horizontal").trim());
+        rangeVertical = Double.parseDouble(p.getProperty("range_vertical").trim());
+        grabEnabled = Boolean.parseBoolean(p.getProperty("grab_enabled").trim());
+        grabReach = Double.parseDouble(p.getProperty("grab_reach").trim());
+        grabProjectiles = Boolean.parseBoolean(p.getProperty("grab_projectiles").trim());
+        redirectProjectiles = Boolean.parseBoolean(p.getProperty("redirect_projectiles").trim());
+        grabPlayers = Boolean.parseBoolean(p.getProperty("grab_players").trim());
+        sptwUpgradable = Boolean.parseBoolean(p.getProperty("sptw_upgradable").trim());
+    }
 
-    public static double rangeHorizontal() { return number("range_horizontal"); }
-    public static double rangeVertical() { return number("range_vertical"); }
-    public static boolean grabEnabled() { return flag("grab_enabled"); }
-    public static double grabReach() { return number("grab_reach"); }
-    public static boolean grabProjectiles() { return flag("grab_projectiles"); }
-    public static boolean redirectProjectiles() { return flag("redirect_projectiles"); }
-    public static boolean grabPlayers() { return flag("grab_players"); }
-    public static boolean sptwUpgradable() { return flag("sptw_upgradable"); }
+    public static double rangeHorizontal() { return rangeHorizontal; }
+    public static double rangeVertical() { return rangeVertical; }
+    public static boolean grabEnabled() { return grabEnabled; }
+    public static double grabReach() { return grabReach; }
+    public static boolean grabProjectiles() { return grabProjectiles; }
+    public static boolean redirectProjectiles() { return redirectProjectiles; }
+    public static boolean grabPlayers() { return grabPlayers; }
+    public static boolean sptwUpgradable() { return sptwUpgradable; }
 
     private TSConfig() {}
 }
