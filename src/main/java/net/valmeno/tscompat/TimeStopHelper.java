@@ -34,6 +34,9 @@ public final class TimeStopHelper {
     /** A stop begun by a caster; it runs while a stop's box still holds its position. */
     private record Stop(class_1937 level, class_243 pos, @Nullable MoveClass move) {
         boolean running() { return timerAt(level, pos.field_1352, pos.field_1351, pos.field_1350) > 0; }
+        boolean holds(class_1297 e) {
+            return inBox(pos, e.method_23317(), e.method_23318(), e.method_23321(), TSConfig.rangeHorizontal(), TSConfig.rangeVertical());
+        }
     }
 
     private record Window(Stop stop, int ticks) {}
@@ -71,9 +74,7 @@ public final class TimeStopHelper {
         class_3218 level = (class_3218) caster.method_37908();
         PracticeData practice = PracticeData.get(level.method_8503());
         for (class_3222 player : level.method_18456()) {
-            if (player == caster || !practice.hasJoestarBlood(player.method_5667())
-                    || !inBox(stop.pos(), player.method_23317(), player.method_23318(), player.method_23321(),
-                            TSConfig.rangeHorizontal(), TSConfig.rangeVertical())) continue;
+            if (player == caster || !practice.hasJoestarBlood(player.method_5667()) || !stop.holds(player)) continue;
             WINDOWS.put(player, new Window(stop, COUNTER_WINDOW_TICKS));
             TSNetwork.sendToTrackingAndSelf(player, new CounterWindowPacket(player.method_5628(), COUNTER_WINDOW_TICKS));
         }
@@ -131,8 +132,7 @@ public final class TimeStopHelper {
         for (Map.Entry<class_1297, Stop> entry : STOPS.entrySet()) {
             Stop stop = entry.getValue();
             if (entry.getKey() != timestopper && stop.level() == player.method_37908() && stop.running()
-                    && inBox(stop.pos(), player.method_23317(), player.method_23318(), player.method_23321(),
-                            TSConfig.rangeHorizontal(), TSConfig.rangeVertical())) return true;
+                    && stop.holds(player)) return true;
         }
         return false;
     }
