@@ -31,9 +31,14 @@ public final class TimeStopHelper {
 
     private static final int COUNTER_WINDOW_TICKS = 10;
 
-    /** A stop begun by a caster; it runs while a stop's box still holds its position. */
-    private record Stop(class_1937 level, class_243 pos, @Nullable MoveClass move) {
-        boolean running() { return timerAt(level, pos.field_1352, pos.field_1351, pos.field_1350) > 0; }
+    /** A stop begun by a caster; it runs while JCraft's list holds that caster's running stop. */
+    private record Stop(class_1937 level, class_243 pos, @Nullable MoveClass move, int caster) {
+        boolean running() { return ticks() > 0; }
+        int ticks() {
+            for (DimensionData data : TimestopsAccessor.tscompat$getTimestops())
+                if (data.getUserId() == caster && data.getTimer() > 0) return data.getTimer();
+            return 0;
+        }
         boolean holds(class_1297 e) {
             return inBox(pos, e.method_23317(), e.method_23318(), e.method_23321(), TSConfig.rangeHorizontal(), TSConfig.rangeVertical());
         }
@@ -69,7 +74,7 @@ public final class TimeStopHelper {
     /** Called before JCraft begins the stop: records it and opens counter windows for Joestar-blood players in range. */
     public static void onTimestopBegin(class_1309 caster) {
         StandEntity<?, ?> stand = JUtils.getStand(caster);
-        Stop stop = new Stop(caster.method_37908(), caster.method_19538(), stand == null ? null : LAST_MOVE.get(stand));
+        Stop stop = new Stop(caster.method_37908(), caster.method_19538(), stand == null ? null : LAST_MOVE.get(stand), caster.method_5628());
         STOPS.put(caster, stop);
         class_3218 level = (class_3218) caster.method_37908();
         PracticeData practice = PracticeData.get(level.method_8503());
@@ -113,7 +118,9 @@ public final class TimeStopHelper {
         LAST_MOVE.put(stand, attempt.move());
         if (attempt.counter()) {
             Window window = WINDOWS.remove(stand.getUser());
-            if (window != null) COUNTERED.put(stand.getUser(), window.stop());
+            if (window == null) return;
+            COUNTERED.put(stand.getUser(), window.stop());
+            TSNetwork.sendToTrackingAndSelf(stand.getUser(), new CounterWindowPacket(stand.getUser().method_5628(), window.stop().ticks()));
         }
     }
 

@@ -17,6 +17,7 @@ import net.arna.jcraft.common.network.s2c.ShaderDeactivationPacket;
 import net.arna.jcraft.common.tickable.Timestops;
 import net.arna.jcraft.common.util.JUtils;
 import net.minecraft.*;
+import net.valmeno.tscompat.client.ClientImmunity;
 import net.valmeno.tscompat.network.CounterWindowPacket;
 import net.valmeno.tscompat.practice.PracticeData;
 import org.junit.jupiter.api.*;
@@ -144,6 +145,7 @@ class TimeStopTest extends HostTest {
         assertFalse(frozen(guest));
         assertFalse(frozen(s));
         assertTrue(frozen(local));
+        assertTrue(ClientImmunity.isImmune(guest));
     }
 
     @Test // J10 rules: a failed move or one after the window does not counter; a counter lasts only its own stop
@@ -181,5 +183,14 @@ class TimeStopTest extends HostTest {
         assertEquals(1, Timestops.TIMESTOPS.size());
         assertTrue(initStandMove(s, MoveInputType.SPECIAL1));
         assertTrue(Timestops.TIMESTOPS.isEmpty());
+        initStandMove(s, MoveInputType.SPECIAL1);
+        tick(1);
+        stop(mob(5, 0, 0), 50); // own 40-tick stop ends in it
+        tick(41);
+        assertTrue(frozen(guest));
+        assertFalse(TimeStopHelper.hasOwnActiveTimestop(guest));
+        initStandMove(s, MoveInputType.SPECIAL1);
+        tick(10);
+        assertEquals(guest.method_5628(), Timestops.TIMESTOPS.get(0).getUserId());
     }
 }
