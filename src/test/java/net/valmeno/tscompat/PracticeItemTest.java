@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.architectury.registry.CreativeTabRegistry;
 import java.util.*;
 import net.arna.jcraft.JCraft;
+import net.arna.jcraft.api.attack.enums.MoveClass;
+import net.arna.jcraft.api.attack.moves.TimeStopAttack;
 import net.arna.jcraft.api.stand.StandEntity;
 import net.arna.jcraft.client.util.JClientUtils;
 import net.arna.jcraft.common.tickable.Timestops;
@@ -70,11 +72,15 @@ class PracticeItemTest extends HostTest {
 
     @Test // J12 practice
     void practice() {
-        StandEntity<?, ?> st = new StandEntity<>(level, guest);
-        assertEquals(20, stop(guest, 100));
-        assertEquals(20, st.getTsTime());
-        assertEquals(40, stop(guest, 100));
-        assertEquals(40, st.getTsTime());
+        StandEntity<?, ?> st = spawn(new StandEntity<>(level, guest), 0, 0, 0);
+        st.setMove(MoveClass.SPECIAL1, new TimeStopAttack());
+        for (int t : new int[] {20, 40}) { // begun by the stand's move
+            st.initMove(MoveClass.SPECIAL1);
+            tick(1);
+            assertEquals(t, Timestops.TIMESTOPS.get(0).getTimer());
+            assertEquals(t, st.getTsTime());
+            tick(t);
+        }
         assertEquals(50, stop(guest, 50));
         assertEquals(40, st.getTsTime());
         assertEquals(100, stop(spawn(new class_1308(level), 5, 0, 0), 100));
