@@ -69,6 +69,10 @@ class ClashTest extends HostTest {
         copy.method_5838(guest.method_5628());
         copy.method_5814(2, 0, 0);
         mc.field_1687.method_8649(copy);
+        class_315 o = mc.field_1690;
+        class_304[] keys = {o.field_1894, o.field_1913, o.field_1881, o.field_1849};
+        for (int i = 0; i < 3; i++) keys[0].press(); // no answers
+        tick(1);
         clash();
         assertFalse(PlayerInputPacket.initStandMove(b, BARRAGE));
         PlayerInputPacket.handleMoveInput(local, BARRAGE);
@@ -80,8 +84,6 @@ class ClashTest extends HostTest {
         v.method_36456(c.method_19330());
         v.method_36457(c.method_19329());
         assertEquals(0, c.method_19326().method_1019(v.method_5720().method_1021(4)).method_1022(new class_243(1, 0, 0)), 1e-6);
-        class_315 o = mc.field_1690;
-        class_304[] keys = {o.field_1894, o.field_1913, o.field_1881, o.field_1849};
         for (int i = 0; i < 10; i++) o.field_1886.press();
         keys[(last().prompt() + 1) % 4].press();
         tick(2);
@@ -95,6 +97,15 @@ class ClashTest extends HostTest {
         assertEquals(List.of("You won the clash!"), hud());
         assertEquals(0, camera().method_19326().method_1022(mc.field_1724.method_33571()), 1e-9);
         for (class_1309 e : List.of(a, b, local, guest)) assertEquals(20, e.method_6032());
+        tick(3); // no new clash
+        assertEquals(ClashStatePacket.RESULT_LOSE, last().result());
+        guest.method_18799(new class_243(0, 0, 0));
+        clash();
+        keys[last().prompt()].press();
+        tick(2);
+        for (int i = 0; i < 3; i++) keys[(last().prompt() + 1) % 4].press();
+        tick(100); // +0.15 - 3 x 0.05: a draw
+        assertEquals(ClashStatePacket.RESULT_DRAW, last().result());
     }
 
     // J14: the clash holds at 8 blocks, breaks off beyond for both; moves work again

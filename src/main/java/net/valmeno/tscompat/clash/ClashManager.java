@@ -52,7 +52,8 @@ public final class ClashManager {
         }
 
         void push(int side, float amount) {
-            balance = Math.max(-1f, Math.min(1f, balance + (side == 0 ? amount : -amount)));
+            // On hundredths, so level sums are 0.
+            balance = Math.round(Math.max(-1f, Math.min(1f, balance + (side == 0 ? amount : -amount))) * 100) / 100f;
         }
 
         /** One server tick; true once the clash is over. */
@@ -116,6 +117,9 @@ public final class ClashManager {
                     && other.getCurrentMove() instanceof AbstractBarrageAttack
                     && Math.abs(start - own) <= START_WINDOW) {
                 CLASHES.add(new Clash(stand, other));
+                // Used up: only new barrages clash again.
+                MOVE_STARTS.remove(stand);
+                MOVE_STARTS.remove(other);
                 return true;
             }
         }

@@ -41,16 +41,15 @@ public final class ClientClash {
         resultTicks = RESULT_TICKS;
     }
 
-    /** Client tick: counts ticks and, while clashing, turns key clicks into clash inputs. */
+    /** Client tick: counts ticks and consumes key clicks, sent as clash inputs only while clashing. */
     public static void tick(class_310 mc) {
         ticks++;
         if (resultTicks > 0) resultTicks--;
-        if (state == null) return;
         class_315 options = mc.field_1690;
-        while (options.field_1886.method_1436()) TSNetwork.sendToServer(new ClashInputPacket(ClashInputPacket.MASH));
+        while (options.field_1886.method_1436()) if (state != null) TSNetwork.sendToServer(new ClashInputPacket(ClashInputPacket.MASH));
         class_304[] answers = {options.field_1894, options.field_1913, options.field_1881, options.field_1849};
         for (int i = 0; i < answers.length; i++)
-            while (answers[i].method_1436()) TSNetwork.sendToServer(new ClashInputPacket(i));
+            while (answers[i].method_1436()) if (state != null) TSNetwork.sendToServer(new ClashInputPacket(i));
     }
 
     public static void renderHud(class_332 graphics, float tickDelta) {
