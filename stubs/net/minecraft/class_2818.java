@@ -8,5 +8,5 @@ public class class_2818 {
 
     public class_2818(class_1937 level) { field_12858 = level; }
     /** Block ticking at a position; JCraft's own hook stops it inside a time stop. */
-    public boolean isTicking(class_2338 pos) { return !Timestops.isInTSRange(pos); }
+    public boolean method_31724(class_2338 pos) { return !Timestops.isInTSRange(pos); }
 }

@@ -26,7 +26,7 @@ public class class_3218 extends class_1937 {
         return out;
     }
     /** Ticks every entity; those frozen by a time stop stand still (JCraft's own freeze). */
-    public void tick(BooleanSupplier hasTimeLeft) {
+    public void method_18765(BooleanSupplier hasTimeLeft) {
         for (class_1297 e : new ArrayList<>(entities())) if (!JUtils.isAffectedByTimeStop(e)) e.method_5773();
     }
 }

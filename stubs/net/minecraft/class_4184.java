@@ -5,7 +5,7 @@ public class class_4184 {
     private class_243 position = class_243.field_1353;
     private float yRot, xRot;
 
-    public void setup(class_1922 level, class_1297 entity, boolean detached, boolean mirror, float partialTick) {
+    public void method_19321(class_1922 level, class_1297 entity, boolean detached, boolean mirror, float partialTick) {
         method_19325(entity.method_36454(), entity.method_36455());
         method_19322(entity.method_33571());
     }

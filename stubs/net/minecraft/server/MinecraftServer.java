@@ -47,7 +47,7 @@ public class MinecraftServer {
         ticks++;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         TickEvent.SERVER_PRE.invoker().tick(this);
-        for (class_3218 level : levels.values()) level.tick(() -> true);
+        for (class_3218 level : levels.values()) level.method_18765(() -> true);
         TickEvent.SERVER_POST.invoker().tick(this);
     }
     public class_3222 addPlayer(GameProfile profile, class_3218 level) {

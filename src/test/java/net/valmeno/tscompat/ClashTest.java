@@ -51,7 +51,7 @@ class ClashTest extends HostTest {
 
     class_4184 camera() {
         class_4184 c = new class_4184();
-        c.setup(mc.field_1687, mc.field_1724, false, false, 0f);
+        c.method_19321(mc.field_1687, mc.field_1724, false, false, 0f);
         return c;
     }
 

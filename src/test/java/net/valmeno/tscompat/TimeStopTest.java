@@ -42,7 +42,7 @@ class TimeStopTest extends HostTest {
     static boolean frozen(class_1297 e) { return JUtils.isAffectedByTimeStop(e); }
     void blood(class_3222 p) { PracticeData.get(server).setJoestarBlood(p.method_5667(), true); }
     static boolean cd(class_3222 p) { return p.method_7357().method_7904(JCraft.TIMESTOP_ITEM); }
-    static boolean ticking(class_3218 l, int x) { return l.method_14178().method_21730(0, 0).isTicking(new class_2338(x, 0, 0)); }
+    static boolean ticking(class_3218 l, int x) { return l.method_14178().method_21730(0, 0).method_31724(new class_2338(x, 0, 0)); }
 
     StandEntity<?, ?> stand(class_3222 u) {
         StandEntity<?, ?> s = spawn(new StandEntity<>(level, u), 0, 0, 0);

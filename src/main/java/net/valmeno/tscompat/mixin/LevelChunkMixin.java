@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.Shadow;
 public abstract class LevelChunkMixin {
     @Shadow @Final class_1937 field_12858;
 
-    @WrapMethod(method = "isTicking")
+    @WrapMethod(method = "method_31724")
     private boolean tscompat$withLevel(class_2338 pos, Operation<Boolean> original) {
         // With no active time stops the context is left as it is and the call goes straight
         // through.

@@ -20,7 +20,7 @@ public abstract class ServerLevelMixin {
     /**
      * Unlike the chunk wrapper, the level is set unconditionally for the whole tick.
      */
-    @WrapMethod(method = "tick")
+    @WrapMethod(method = "method_18765")
     private void tscompat$withLevel(BooleanSupplier hasTimeLeft, Operation<Void> original) {
         // Saved and restored in finally, so a nested tick or an exception leaves the outer value
         // intact.

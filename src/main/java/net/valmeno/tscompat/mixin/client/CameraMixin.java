@@ -30,7 +30,7 @@ public abstract class CameraMixin {
 	 * Runs at TAIL so the clash pose overwrites what vanilla setup just computed. A null pose
 	 * leaves vanilla's camera exactly as set up.
 	 */
-	@Inject(method = "setup", at = @At("TAIL"))
+	@Inject(method = "method_19321", at = @At("TAIL"))
 	private void tscompat$orbitClash(class_1922 level, class_1297 entity, boolean detached,
 									 boolean mirror, float partialTick, CallbackInfo ci) {
 		// Asked once per frame with partialTick. Rotation and position then come from the same
