@@ -50,7 +50,7 @@ class TimeStopTest extends HostTest {
         return s;
     }
 
-    @Test // J8: TSConfig ranges decide who freezes; block lookups answer for the ticking level (chunk, level tick)
+    @Test // J8: TSConfig ranges decide who freezes; lookups answer for the ticking level (chunk, level tick)
     void ranges() throws Exception {
         cfg("range_horizontal=10\nrange_vertical=5\n");
         class_3218 nether = server.method_3847(class_1937.field_25180);
@@ -58,7 +58,7 @@ class TimeStopTest extends HostTest {
         class Rec extends class_1308 {
             final int i;
             Rec(class_1937 l, int i) { super(l); this.i = i; }
-            @Override public void method_5773() { t[i] = Timestops.getTicksIfInTSRange(method_24515()); }
+            @Override public void method_5773() { t[i] = Timestops.getTicksIfInTSRange(method_24515()) + (Timestops.isInTSRange(method_19538()) ? 1 : 0); }
         }
         Rec caster = spawn(new Rec(level, 0), 0, 0, 0);
         nether.method_8649(new Rec(nether, 1));
@@ -70,7 +70,7 @@ class TimeStopTest extends HostTest {
         in.forEach(e -> assertTrue(frozen(e)));
         out.forEach(e -> assertFalse(frozen(e)));
         assertFalse(frozen(caster));
-        assertEquals(99, t[0]);
+        assertEquals(100, t[0]); // 99 ticks, and in range by vector
         assertEquals(0, t[1]);
         assertFalse(ticking(level, 9));
         assertTrue(ticking(level, 12));

@@ -62,8 +62,7 @@ public abstract class TimestopsMixin {
 
     // --- Time-stop timer lookups ---
     //
-    // Block positions are looked up in the currently ticking level; vector positions are
-    // looked up without a level.
+    // Block and vector positions are looked up in the currently ticking level.
 
     @Inject(method = "isInTSRange(Lnet/minecraft/core/BlockPos;)Z", at = @At("HEAD"), cancellable = true, remap = true)
     private static void tscompat$rangeBlock(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
@@ -74,8 +73,7 @@ public abstract class TimestopsMixin {
 
     @Inject(method = "isInTSRange(Lnet/minecraft/world/phys/Vec3;)Z", at = @At("HEAD"), cancellable = true, remap = true)
     private static void tscompat$rangeVec(class_243 pos, CallbackInfoReturnable<Boolean> cir) {
-        // The level is passed as null, so this lookup is not tied to the ticking level.
-        cir.setReturnValue(TimeStopHelper.timerAt(null, pos.field_1352, pos.field_1351, pos.field_1350) > 0);
+        cir.setReturnValue(TimeStopHelper.timerAt(TimeStopHelper.TICKING_LEVEL.get(), pos.field_1352, pos.field_1351, pos.field_1350) > 0);
     }
 
     @Inject(method = "getTicksIfInTSRange", at = @At("HEAD"), cancellable = true)
