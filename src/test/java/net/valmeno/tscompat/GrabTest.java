@@ -84,7 +84,7 @@ class GrabTest extends HostTest {
 
     // J6: grab key requests the looked-at mob; state and held positions reach the client; key again releases
     @Test
-    void grabKey() {
+    void grabKey() throws Exception {
         class_1308 m = mob(0, 3), copy = new class_1308(mc.field_1687);
         copy.method_5838(m.method_5628());
         copy.method_5814(0, 0, 3);
@@ -100,6 +100,12 @@ class GrabTest extends HostTest {
         key.press();
         mc.tick();
         tick(1);
+        assertFalse(ClientGrabState.isHolding());
+        grab(m.method_5628(), true);
+        server.stop(); // held: the next press clears the flag
+        startServer();
+        key.press();
+        mc.tick();
         assertFalse(ClientGrabState.isHolding());
     }
 }

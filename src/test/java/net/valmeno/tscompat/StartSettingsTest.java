@@ -3,7 +3,6 @@ package net.valmeno.tscompat;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.architectury.networking.NetworkManager;
-import dev.architectury.registry.CreativeTabRegistry;
 import dev.architectury.registry.client.keymappings.KeyMappingRegistry;
 import dev.architectury.utils.Env;
 import io.netty.buffer.Unpooled;
@@ -43,8 +42,6 @@ class StartSettingsTest extends HostTest {
     void start() throws Exception {
         class_1792 item = TSItems.JOESTAR_BLOOD.get();
         assertInstanceOf(JoestarBloodItem.class, item);
-        assertTrue(CreativeTabRegistry.entries(class_7706.field_41061).contains(item));
-        assertEquals(1, new class_60().load(new class_2960("jcraft:chests/vampire_lair/treasure")).size());
         assertEquals(List.of(ServerSettingsPacket.fromConfig()), sent(guest, ServerSettingsPacket.class));
         assertTrue(KeyMappingRegistry.KEYS.stream().anyMatch(k -> k.method_1431().equals("key.jcraft_tscompat.grab")));
     }

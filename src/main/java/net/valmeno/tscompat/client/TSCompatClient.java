@@ -34,6 +34,7 @@ public final class TSCompatClient {
         class_746 player = mc.field_1724;
         if (player == null) return;
         if (ClientGrabState.isHolding()) {
+            ClientGrabState.setHolding(false);
             TSNetwork.sendToServer(new GrabRequestPacket(GrabRequestPacket.RELEASE));
             return;
         }
