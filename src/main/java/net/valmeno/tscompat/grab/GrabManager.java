@@ -37,11 +37,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class GrabManager {
 
-    /**
-     * Held as the opening text says; kept here as declared.
-     */
-    private static final double HOLD_TOLERANCE = 1.5;
-
     /** Minimum gap kept between the eye and a held entity's edge. */
     private static final double MIN_HOLD_DISTANCE = 1.5;
 
