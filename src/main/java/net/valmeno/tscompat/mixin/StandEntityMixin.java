@@ -28,8 +28,7 @@ public abstract class StandEntityMixin {
     @Inject(method = "initMove", at = @At("HEAD"), cancellable = true)
     private void tscompat$lockDuringClash(MoveClass moveClass, CallbackInfoReturnable<Boolean> cir) {
         // Setting the return value to false cancels initMove and reports the move as not started.
-        var stand = (StandEntity<?, ?>) (Object) this;
-        if (ClashManager.isClashing(stand)) {
+        if (ClashManager.isClashing((StandEntity<?, ?>) (Object) this)) {
             cir.setReturnValue(false);
         }
     }
