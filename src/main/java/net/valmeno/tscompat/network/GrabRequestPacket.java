@@ -39,8 +39,7 @@ public record GrabRequestPacket(int entityId) {
 		if (context.getEnvironment() != Env.SERVER) return;
 
 		// Only server players are served. Any other sender is dropped before touching the budget.
-		class_3222 player = context.getPlayer() instanceof class_3222 sp ? sp : null;
-		if (player == null) return;
+		if (!(context.getPlayer() instanceof class_3222 player)) return;
 
 		class_3244 connection = player.field_13987;
 		RequestBudget budget;
