@@ -171,7 +171,7 @@ public final class GrabManager {
             class_1297 partner = hold.partner();
             // The partner is skipped if it is the holder, dead or in another world, so the holder
             // is never dragged.
-            boolean pivot = partner != null && partner != player && partner.method_5805()
+            boolean movePartner = partner != null && partner != player && partner.method_5805()
                     && partner.method_37908() == target.method_37908();
 
             class_3218 world = player.method_51469();
@@ -181,7 +181,7 @@ public final class GrabManager {
             if (target.method_5829().method_49271(eye)
                             > validationRadius * validationRadius
                     || !canMoveThroughLoadedChunks(world, target, targetDesiredMove)
-                    || (pivot && !canMoveThroughLoadedChunks(world, partner, targetDesiredMove))) {
+                    || (movePartner && !canMoveThroughLoadedChunks(world, partner, targetDesiredMove))) {
                 holds.remove();
                 TSNetwork.sendTo(player, new GrabStatePacket(false));
                 continue;
@@ -192,11 +192,11 @@ public final class GrabManager {
             // The partner collides against the target's already-limited move, so one identical
             // delta is applied to both.
             class_243 move = collide(target, targetDesiredMove);
-            if (pivot) move = collide(partner, move);
+            if (movePartner) move = collide(partner, move);
             // Below 0.001 blocks after collision nothing is moved.
             if (move.method_1027() < 1.0E-6) continue;
             moveBy(target, move);
-            if (pivot) moveBy(partner, move);
+            if (movePartner) moveBy(partner, move);
         }
     }
 
